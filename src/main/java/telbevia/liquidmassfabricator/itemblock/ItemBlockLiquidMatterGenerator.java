@@ -1,0 +1,40 @@
+package telbevia.liquidmassfabricator.itemblock;
+
+import ic2.core.item.block.ItemBlockRare;
+
+import java.util.List;
+
+import net.minecraft.block.Block;
+import net.minecraft.client.util.ITooltipFlag;
+import net.minecraft.item.ItemStack;
+import net.minecraft.world.World;
+import net.minecraftforge.fml.relauncher.Side;
+import net.minecraftforge.fml.relauncher.SideOnly;
+
+public class ItemBlockLiquidMatterGenerator extends ItemBlockRare {
+
+    public ItemBlockLiquidMatterGenerator(Block block) {
+        super(block);
+    }
+
+    @Override
+    public void func_77624_a(ItemStack stack, World worldIn, List<String> tooltip, ITooltipFlag flagIn) {
+        // The max-input line is shown only when the client player has an EU reader.
+        ic2.core.platform.player.PlayerHandler handler = ic2.core.platform.player.PlayerHandler.getClientPlayerHandler();
+        if (handler.hasEUReader()) {
+            tooltip.add("§7" + net.minecraft.client.resources.I18n.func_135052_a("tooltip.liquidmassfabricator.max_input.eu"));
+        }
+    }
+
+    @SideOnly(Side.CLIENT)
+    @Override
+    public String func_77653_i(ItemStack stack) {
+        String baseName = super.func_77653_i(stack);
+        // Only the registered liquid matter generator gets the aqua name. Any other block keeps
+        // its plain name.
+        if (func_179223_d() == telbevia.liquidmassfabricator.util.Registry.liquidMatterGenerator) {
+            return "§b" + baseName; // Azul para UU
+        }
+        return baseName;
+    }
+}
