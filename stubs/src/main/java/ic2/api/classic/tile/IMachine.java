@@ -1,0 +1,34 @@
+// Stand-in for the host (IC2 Classic): a machine that upgrade items act on. Not the real product.
+package ic2.api.classic.tile;
+
+import ic2.api.classic.item.IMachineUpgradeItem;
+
+import java.util.Set;
+
+import net.minecraft.inventory.IInventory;
+import net.minecraft.item.ItemStack;
+import net.minecraft.util.math.BlockPos;
+import net.minecraft.world.World;
+
+public interface IMachine
+{
+    double getEnergy();
+
+    boolean useEnergy(double amount, boolean simulate);
+
+    void setRedstoneSensitive(boolean sensitive);
+
+    boolean isRedstoneSensitive();
+
+    boolean isProcessing();
+
+    boolean isValidInput(ItemStack stack);
+
+    Set<IMachineUpgradeItem.UpgradeType> getSupportedTypes();
+
+    World getMachineWorld();
+
+    BlockPos getMachinePos();
+
+    IInventory getInventory();
+}

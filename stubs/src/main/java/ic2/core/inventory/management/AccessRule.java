@@ -1,0 +1,20 @@
+// Stand-in for the host (IC2 Classic): which way automation may move items. Not the real product.
+package ic2.core.inventory.management;
+
+public enum AccessRule
+{
+    None,
+    Import,
+    Export,
+    Both;
+
+    public boolean canImport()
+    {
+        return this == Import || this == Both;
+    }
+
+    public boolean canExport()
+    {
+        return this == Export || this == Both;
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the host (Forge): the physical/logical side. Not the real product.
+package net.minecraftforge.fml.relauncher;
+
+public enum Side {
+    CLIENT, SERVER;
+
+    public boolean isClient() { return this == CLIENT; }
+
+    public boolean isServer() { return this == SERVER; }
+}
