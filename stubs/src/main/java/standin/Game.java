@@ -38,6 +38,8 @@ public class Game {
         mc.field_71441_e = client;
         mc.field_71439_g = clientPlayer;
         mc.field_71462_r = null;
+        mc.field_71466_p.drawn.clear();
+        mc.func_147118_V().playing.clear();
     }
 
     /** Starts a fresh game: new worlds and players; the loaded mods stay. */

@@ -25,6 +25,7 @@ import org.apache.logging.log4j.LogManager;
 import ic2.core.platform.textures.Ic2Icons;
 import net.minecraft.block.Block;
 import net.minecraft.client.Minecraft;
+import net.minecraft.init.Items;
 import net.minecraft.item.Item;
 import net.minecraft.util.SoundEvent;
 import net.minecraftforge.client.event.ModelRegistryEvent;
@@ -49,6 +50,8 @@ public class Loader {
     public static Object loadMod(Class<?> modClass, File configDir) {
         Mod mod = modClass.getAnnotation(Mod.class);
         if (mod == null) throw new IllegalArgumentException(modClass.getName() + " has no @Mod");
+        // The vanilla items are registered before any mod loads, as the game's bootstrap does.
+        Items.field_190931_a.getRegistryName();
         String previousModId = Game.activeModId;
         Game.activeModId = mod.modid();
         try {

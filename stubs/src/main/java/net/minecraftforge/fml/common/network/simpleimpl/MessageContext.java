@@ -1,7 +1,6 @@
 // Stand-in for the host (Forge): where a received message came in. Not the real product.
 package net.minecraftforge.fml.common.network.simpleimpl;
 
-import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.network.NetHandlerPlayServer;
 import net.minecraftforge.fml.relauncher.Side;
 
@@ -16,7 +15,6 @@ public class MessageContext {
     /** On the server: the connection of the (only) client's player, who sent the message. */
     public NetHandlerPlayServer getServerHandler() {
         if (side != Side.SERVER) throw new IllegalStateException("No server handler on the client side");
-        EntityPlayerMP player = Game.current().serverPlayer;
-        return player.field_71135_a != null ? player.field_71135_a : new NetHandlerPlayServer(player);
+        return Game.current().serverPlayer.field_71135_a;
     }
 }

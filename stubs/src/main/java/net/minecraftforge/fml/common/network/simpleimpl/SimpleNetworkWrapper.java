@@ -38,6 +38,9 @@ public class SimpleNetworkWrapper {
         handlers.get(side).put(discriminator, (IMessageHandler<IMessage, IMessage>) newInstance(handlerClass));
     }
 
+    /** The registered message types by discriminator (for a run to inspect). */
+    public synchronized Map<Integer, Class<? extends IMessage>> getMessageTypes() { return new HashMap<Integer, Class<? extends IMessage>>(messageTypes); }
+
     public void sendToServer(IMessage message) {
         deliver(message, Side.SERVER);
     }
