@@ -65,7 +65,7 @@ public class Item {
     }
 
     protected boolean func_194125_a(CreativeTabs tab) {
-        return tab != null && (tab == this.tab || tab == CreativeTabs.field_78027_g);
+        return tab != null && (tab == func_77640_w() || tab == CreativeTabs.field_78027_g);
     }
 
     /** Forge: the capabilities a new stack of this item gets, or null. */

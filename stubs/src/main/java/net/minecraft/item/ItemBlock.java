@@ -12,6 +12,8 @@ public class ItemBlock extends Item {
     }
 
     public Block func_179223_d() { return field_150939_a; }
+    /** The item block shows in its block's creative tab. */
+    @Override public net.minecraft.creativetab.CreativeTabs func_77640_w() { return field_150939_a.func_149708_J(); }
     @Override public String func_77658_a() { return field_150939_a.func_149739_a(); }
     @Override public String func_77667_c(ItemStack stack) { return field_150939_a.func_149739_a(); }
 }
