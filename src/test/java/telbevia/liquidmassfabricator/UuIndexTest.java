@@ -9,12 +9,12 @@ import net.minecraft.item.crafting.CraftingManager;
 import net.minecraft.item.crafting.Ingredient;
 import net.minecraft.item.crafting.ShapedRecipes;
 import net.minecraft.util.NonNullList;
+import net.minecraftforge.fml.common.event.FMLPostInitializationEvent;
 import net.minecraftforge.fml.common.registry.ForgeRegistries;
 
 import org.junit.jupiter.api.Test;
 
 import telbevia.liquidmassfabricator.uu.UuIndex;
-import telbevia.liquidmassfabricator.uu.VanillaCraftingResolver;
 
 class UuIndexTest extends HostTest {
 
@@ -28,12 +28,10 @@ class UuIndexTest extends HostTest {
         recipe.setRegistryName("test:plate");
         CraftingManager.field_193380_a.register(recipe);
 
-        UuIndex.instance.clear();
-        UuIndex.instance.add(new ItemStack(Items.field_151042_j), 100);
-        UuIndex.instance.addResolver(new VanillaCraftingResolver());
-        UuIndex.instance.build();
+        // The index as postInit builds it: the seed file, then every resolver.
+        LiquidMassFabricator.instance.postInit(new FMLPostInitializationEvent());
 
-        // Two ingots (200) plus the crafting cost of 1, shared by the two plates.
-        assertEquals(100.5, UuIndex.instance.get(new ItemStack(plate)), 1e-9);
+        // Two ingots seeded at 801 plus the crafting cost of 1, shared by the two plates.
+        assertEquals(801.5, UuIndex.instance.get(new ItemStack(plate)), 1e-9);
     }
 }
