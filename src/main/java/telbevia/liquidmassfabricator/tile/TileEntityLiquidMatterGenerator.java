@@ -831,9 +831,8 @@ public class TileEntityLiquidMatterGenerator extends TileEntityElecMachine
 
         // Slot 1: Empty cells & bucket
         if (index == 1) {
-            // Empty IC2 cell
-            if (stack.func_77973_b() == Ic2Items.emptyCell.func_77973_b()
-                    && stack.func_77960_j() == 0) {
+            // Empty matter cell
+            if (stack.func_77973_b() == telbevia.liquidmassfabricator.util.Registry.matterCellEmpty) {
                 return true;
             }
             // Empty bucket
@@ -1065,7 +1064,7 @@ public class TileEntityLiquidMatterGenerator extends TileEntityElecMachine
         if (stack == null || stack.func_190926_b()) return false;
         if (isScrap(stack)) return true;
         if (isScrapBox(stack)) return true;
-        if (stack.func_77973_b() == Ic2Items.emptyCell.func_77973_b() && stack.func_77960_j() == 0) return true;
+        if (stack.func_77973_b() == telbevia.liquidmassfabricator.util.Registry.matterCellEmpty) return true;
         if (stack.func_77973_b() == net.minecraft.init.Items.field_151133_ar) return true; // empty bucket
         return false;
     }
