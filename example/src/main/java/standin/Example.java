@@ -30,6 +30,9 @@ public class Example {
         File config = Files.createTempDirectory("liquidmassfabricator-config").toFile();
         Loader.loadMod(LiquidMassFabricator.class, config);
         game = Game.start();
+        // The player stands among the machines, within reach of each.
+        game.serverPlayer.func_70107_b(3, 64, 2);
+        game.clientPlayer.func_70107_b(3, 64, 2);
 
         // A generator fed EU fills an empty matter cell.
         BlockPos generatorPos = new BlockPos(0, 64, 0);
