@@ -125,23 +125,6 @@ public class TileEntityBlock extends TileEntity
         readFacingAndActive(tag);
     }
 
-    /** The update tag always carries facing and active. */
-    @Override
-    public NBTTagCompound func_189517_E_()
-    {
-        NBTTagCompound tag = super.func_189517_E_();
-        tag.func_74768_a("facing", facing.ordinal());
-        tag.func_74757_a("active", active);
-        return tag;
-    }
-
-    @Override
-    public void handleUpdateTag(NBTTagCompound tag)
-    {
-        super.handleUpdateTag(tag);
-        readFacingAndActive(tag);
-    }
-
     private void readFacingAndActive(NBTTagCompound tag)
     {
         if (tag.func_74764_b("facing"))
