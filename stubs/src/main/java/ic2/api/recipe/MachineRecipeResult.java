@@ -14,5 +14,4 @@ public class MachineRecipeResult<RI, RO, I> {
 
     public MachineRecipe<RI, RO> getRecipe() { return recipe; }
     public RO getOutput() { return output; }
-    public I getAdjustedInput() { return adjustedInput; }
 }

@@ -46,7 +46,6 @@ public class Block {
     public CreativeTabs func_149708_J() { return tab; }
     public Block func_149663_c(String name) { unlocalizedName = name; return this; }
     public String func_149739_a() { return "tile." + unlocalizedName; }
-    public String func_149732_F() { return net.minecraft.client.resources.I18n.func_135052_a(func_149739_a() + ".name"); }
 
     public final Block setRegistryName(String name) { return setRegistryName(Game.name(name)); }
     public final Block setRegistryName(ResourceLocation name) { registryName = name; return this; }

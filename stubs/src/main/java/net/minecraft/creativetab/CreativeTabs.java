@@ -8,5 +8,4 @@ public class CreativeTabs {
 
     public CreativeTabs(String label) { this.label = label; }
 
-    public String func_78013_b() { return label; }
 }

@@ -47,7 +47,6 @@ public class Item {
     public int func_77639_j() { return field_77777_bU; }
     public int getItemStackLimit(ItemStack stack) { return func_77639_j(); }
     public Item func_77627_a(boolean subtypes) { field_77787_bX = subtypes; return this; }
-    public boolean func_77614_k() { return field_77787_bX; }
 
     public final Item setRegistryName(String name) { return setRegistryName(Game.name(name)); }
     public final Item setRegistryName(ResourceLocation name) { registryName = name; return this; }

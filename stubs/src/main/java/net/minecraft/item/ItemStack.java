@@ -44,7 +44,6 @@ public final class ItemStack {
     public boolean func_190926_b() { return this == field_190927_a || item == Items.field_190931_a || count <= 0; }
     public Item func_77973_b() { return func_190926_b() ? Items.field_190931_a : item; }
     public int func_77960_j() { return meta; }
-    public void func_77964_b(int meta) { this.meta = Math.max(0, meta); }
     public int func_190916_E() { return func_190926_b() ? 0 : count; }
     public void func_190920_e(int count) { this.count = count; }
     public void func_190917_f(int n) { func_190920_e(count + n); }

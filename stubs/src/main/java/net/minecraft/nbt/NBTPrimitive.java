@@ -10,8 +10,6 @@ public abstract class NBTPrimitive extends NBTBase {
 
     NBTPrimitive(double value) { this.value = value; }
 
-    public int func_150287_d() { return (int) value; }
-    public long func_150291_c() { return (long) value; }
     public double func_150286_g() { return value; }
 
     @Override void write(DataOutput out) throws IOException {
@@ -19,8 +17,6 @@ public abstract class NBTPrimitive extends NBTBase {
             case 1: out.writeByte((int) value); break;
             case 2: out.writeShort((int) value); break;
             case 3: out.writeInt((int) value); break;
-            case 4: out.writeLong((long) value); break;
-            case 5: out.writeFloat((float) value); break;
             default: out.writeDouble(value);
         }
     }
@@ -30,8 +26,6 @@ public abstract class NBTPrimitive extends NBTBase {
             case 1: value = in.readByte(); break;
             case 2: value = in.readShort(); break;
             case 3: value = in.readInt(); break;
-            case 4: value = in.readLong(); break;
-            case 5: value = in.readFloat(); break;
             default: value = in.readDouble();
         }
     }

@@ -15,20 +15,16 @@ public class NBTTagCompound extends NBTBase {
     public void func_74774_a(String key, byte v) { tags.put(key, new NBTTagByte(v)); }
     public void func_74777_a(String key, short v) { tags.put(key, new NBTTagShort(v)); }
     public void func_74768_a(String key, int v) { tags.put(key, new NBTTagInt(v)); }
-    public void func_74772_a(String key, long v) { tags.put(key, new NBTTagLong(v)); }
-    public void func_74776_a(String key, float v) { tags.put(key, new NBTTagFloat(v)); }
     public void func_74780_a(String key, double v) { tags.put(key, new NBTTagDouble(v)); }
     public void func_74778_a(String key, String v) { tags.put(key, new NBTTagString(v)); }
     public void func_74757_a(String key, boolean v) { func_74774_a(key, (byte) (v ? 1 : 0)); }
 
-    public NBTBase func_74781_a(String key) { return tags.get(key); }
     public byte func_150299_b(String key) { NBTBase t = tags.get(key); return t == null ? 0 : t.func_74732_a(); }
     public boolean func_74764_b(String key) { return tags.containsKey(key); }
     public boolean func_150297_b(String key, int type) {
         byte id = func_150299_b(key);
         return id == type || (type == 99 && id >= 1 && id <= 6);
     }
-    public Set<String> func_150296_c() { return tags.keySet(); }
     public void func_82580_o(String key) { tags.remove(key); }
     public boolean func_82582_d() { return tags.isEmpty(); }
 
@@ -39,8 +35,6 @@ public class NBTTagCompound extends NBTBase {
     public byte func_74771_c(String key) { return (byte) number(key); }
     public short func_74765_d(String key) { return (short) number(key); }
     public int func_74762_e(String key) { return (int) number(key); }
-    public long func_74763_f(String key) { return (long) number(key); }
-    public float func_74760_g(String key) { return (float) number(key); }
     public double func_74769_h(String key) { return number(key); }
     public boolean func_74767_n(String key) { return number(key) != 0; }
     public String func_74779_i(String key) {

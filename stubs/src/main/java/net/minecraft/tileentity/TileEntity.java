@@ -50,7 +50,6 @@ public abstract class TileEntity implements ICapabilityProvider {
 
     public World func_145831_w() { return field_145850_b; }
     public void func_145834_a(World world) { field_145850_b = world; }
-    public boolean func_145830_o() { return field_145850_b != null; }
     public BlockPos func_174877_v() { return field_174879_c; }
     public void func_174878_a(BlockPos pos) { field_174879_c = pos; }
     public void func_70296_d() { }

@@ -12,8 +12,5 @@ public enum EnumFacing {
     public int func_82601_c() { return x; }
     public int func_96559_d() { return y; }
     public int func_82599_e() { return z; }
-    public int func_176745_a() { return ordinal(); }
     public EnumFacing func_176734_d() { return values()[ordinal() ^ 1]; }
-    public static EnumFacing func_82600_a(int index) { return values()[Math.abs(index % 6)]; }
-    public String func_176610_l() { return name().toLowerCase(); }
 }

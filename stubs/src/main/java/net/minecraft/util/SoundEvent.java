@@ -9,7 +9,6 @@ public class SoundEvent {
 
     public SoundEvent(ResourceLocation soundName) { this.soundName = soundName; }
 
-    public ResourceLocation func_187503_a() { return soundName; }
     public SoundEvent setRegistryName(ResourceLocation name) { registryName = name; return this; }
     public SoundEvent setRegistryName(String name) { return setRegistryName(Game.name(name)); }
     public ResourceLocation getRegistryName() { return registryName; }

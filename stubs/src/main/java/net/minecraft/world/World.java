@@ -105,7 +105,6 @@ public class World {
     }
 
     public void func_175704_b(BlockPos from, BlockPos to) { }
-    public void func_175685_c(BlockPos pos, Block block, boolean updateObservers) { }
 
     public <T extends EntityPlayer> List<T> func_175661_b(Class<? extends T> type, Predicate<? super T> filter) {
         List<T> list = new ArrayList<T>();
@@ -141,5 +140,4 @@ public class World {
         return null;
     }
 
-    public RayTraceResult func_72901_a(Vec3d from, Vec3d to, boolean stopOnLiquid) { return func_147447_a(from, to, stopOnLiquid, false, false); }
 }

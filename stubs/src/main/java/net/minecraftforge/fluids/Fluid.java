@@ -39,16 +39,8 @@ public class Fluid {
         return this;
     }
 
-    public Block getBlock() {
-        return block;
-    }
-
     public String getName() {
         return fluidName;
-    }
-
-    public String getUnlocalizedName() {
-        return "fluid." + fluidName;
     }
 
     public ResourceLocation getStill() {

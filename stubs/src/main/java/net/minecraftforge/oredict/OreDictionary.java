@@ -30,24 +30,9 @@ public class OreDictionary {
         return id;
     }
 
-    public static synchronized String getOreName(int id) {
-        return id >= 0 && id < names.size() ? names.get(id) : "Unknown";
-    }
-
     /** The live list of stacks under the name. */
     public static synchronized NonNullList<ItemStack> getOres(String name) {
         return ores.get(getOreID(name));
-    }
-
-    /** Ids of every name listing the stack's item at its metadata (or at any metadata). */
-    public static synchronized int[] getOreIDs(ItemStack stack) {
-        List<Integer> found = new ArrayList<Integer>();
-        if (!stack.func_190926_b()) {
-            for (String name : names) if (new OreIngredient(name).apply(stack)) found.add(ids.get(name));
-        }
-        int[] result = new int[found.size()];
-        for (int i = 0; i < result.length; i++) result[i] = found.get(i);
-        return result;
     }
 
     public static void registerOre(String name, Item item) { registerOre(name, new ItemStack(item)); }

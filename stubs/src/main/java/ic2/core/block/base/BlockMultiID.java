@@ -118,8 +118,4 @@ public abstract class BlockMultiID extends Block
         return this;
     }
 
-    public LocaleComp getTranslation()
-    {
-        return translation;
-    }
 }

@@ -8,13 +8,4 @@ public enum AccessRule
     Export,
     Both;
 
-    public boolean canImport()
-    {
-        return this == Import || this == Both;
-    }
-
-    public boolean canExport()
-    {
-        return this == Export || this == Both;
-    }
 }

@@ -40,26 +40,6 @@ public class InventoryHandler
         }
     }
 
-    /** The rule registered for that side, None if none was. */
-    public AccessRule getSideAccess(EnumFacing side)
-    {
-        AccessRule rule = sideAccess.get(side);
-        return rule == null ? AccessRule.None : rule;
-    }
-
-    /** The rule registered for that slot, None if none was. */
-    public AccessRule getSlotAccess(int slot)
-    {
-        AccessRule rule = slotAccess.get(slot);
-        return rule == null ? AccessRule.None : rule;
-    }
-
-    /** The type registered for that slot, or null. */
-    public SlotType getSlotType(int slot)
-    {
-        return slotTypes.get(slot);
-    }
-
     /** The slots registered with that type, in ascending order. */
     public int[] getSlots(SlotType type)
     {

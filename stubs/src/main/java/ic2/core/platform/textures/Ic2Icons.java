@@ -44,11 +44,6 @@ public class Ic2Icons
         return SHEETS.get(name);
     }
 
-    public static List<Sprites.TextureEntry> getTextureEntries()
-    {
-        return ENTRIES;
-    }
-
     /** Fired when IC2 (re)loads its sprites; mods add their sheets in response. */
     public static class SpriteReloadEvent extends Event
     {

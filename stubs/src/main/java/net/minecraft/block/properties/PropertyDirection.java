@@ -10,5 +10,4 @@ public class PropertyDirection extends PropertyHelper<EnumFacing> {
     protected PropertyDirection(String name, List<EnumFacing> values) { super(name, EnumFacing.class, values); }
 
     public static PropertyDirection func_177714_a(String name) { return new PropertyDirection(name, Arrays.asList(EnumFacing.values())); }
-    public static PropertyDirection func_177713_a(String name, List<EnumFacing> values) { return new PropertyDirection(name, values); }
 }

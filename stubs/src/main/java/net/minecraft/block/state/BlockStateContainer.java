@@ -39,7 +39,6 @@ public class BlockStateContainer {
 
     public IBlockState func_177621_b() { return states.get(0); }
     public List<IBlockState> func_177619_a() { return Collections.unmodifiableList(states); }
-    public Block func_177622_c() { return block; }
 
     private class StateImplementation implements IBlockState {
         private final Map<IProperty<?>, Comparable<?>> values;

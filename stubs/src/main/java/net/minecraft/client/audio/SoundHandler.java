@@ -22,11 +22,6 @@ public class SoundHandler
         playing.remove(sound);
     }
 
-    public boolean isSoundPlaying(ISound sound)
-    {
-        return playing.contains(sound);
-    }
-
     /** One client tick of the sound system. */
     public void update()
     {

@@ -5,9 +5,6 @@ import net.minecraft.client.renderer.texture.TextureAtlasSprite;
 
 public class Gui
 {
-    public static void drawRect(int left, int top, int right, int bottom, int color)
-    {
-    }
 
     public void func_73729_b(int x, int y, int textureX, int textureY, int width, int height)
     {

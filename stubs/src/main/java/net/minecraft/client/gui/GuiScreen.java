@@ -65,11 +65,6 @@ public class GuiScreen extends Gui
         func_73864_a(mouseX, mouseY, mouseButton);
     }
 
-    public List<GuiButton> getButtons()
-    {
-        return field_146292_n;
-    }
-
     protected void func_73864_a(int mouseX, int mouseY, int mouseButton) throws IOException
     {
         if (mouseButton != 0)

@@ -36,9 +36,4 @@ public class EntityPlayer extends Entity {
         Game.current().openGui(mod, id, x, y, z);
     }
 
-    public void func_71053_j() {
-        Game.current().closeGui();
-    }
-
-    public boolean func_175149_v() { return false; }
 }

@@ -16,14 +16,10 @@ public class BlockPos {
     public BlockPos func_177982_a(int dx, int dy, int dz) { return new BlockPos(x + dx, y + dy, z + dz); }
     public BlockPos func_177967_a(EnumFacing f, int n) { return func_177982_a(f.func_82601_c() * n, f.func_96559_d() * n, f.func_82599_e() * n); }
     public BlockPos func_177972_a(EnumFacing f) { return func_177967_a(f, 1); }
-    public BlockPos func_177984_a() { return func_177972_a(EnumFacing.UP); }
-    public BlockPos func_177977_b() { return func_177972_a(EnumFacing.DOWN); }
-    public BlockPos func_185334_h() { return this; }
     public double func_177954_c(double px, double py, double pz) {
         double dx = x - px, dy = y - py, dz = z - pz;
         return dx * dx + dy * dy + dz * dz;
     }
-    public double func_177951_i(BlockPos o) { return func_177954_c(o.x, o.y, o.z); }
 
     @Override public boolean equals(Object o) {
         return o instanceof BlockPos && ((BlockPos) o).x == x && ((BlockPos) o).y == y && ((BlockPos) o).z == z;

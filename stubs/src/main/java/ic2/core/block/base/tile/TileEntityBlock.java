@@ -58,15 +58,6 @@ public class TileEntityBlock extends TileEntity
         return facing;
     }
 
-    public void setFacing(EnumFacing facing)
-    {
-        if (facing != null && facing != this.facing)
-        {
-            this.facing = facing;
-            updateBlockState();
-        }
-    }
-
     public boolean getActive()
     {
         return active;

@@ -10,11 +10,6 @@ public class TextureAtlasSprite
         this.name = name;
     }
 
-    public String getIconName()
-    {
-        return name;
-    }
-
     @Override
     public String toString()
     {

@@ -11,7 +11,5 @@ public class SPacketUpdateTileEntity {
 
     public SPacketUpdateTileEntity(BlockPos pos, int type, NBTTagCompound nbt) { this.pos = pos; this.type = type; this.nbt = nbt; }
 
-    public BlockPos func_179823_a() { return pos; }
-    public int func_148853_f() { return type; }
     public NBTTagCompound func_148857_g() { return nbt; }
 }

@@ -60,8 +60,8 @@ public class EventBus {
         }
     }
 
-    /** Calls every matching handler in registration order; returns whether the event ended canceled. */
-    public boolean post(Event event) {
+    /** Calls every matching handler in registration order. */
+    public void post(Event event) {
         List<Handler> snapshot;
         synchronized (this) {
             snapshot = new ArrayList<Handler>(handlers);
@@ -79,6 +79,5 @@ public class EventBus {
                 throw new IllegalStateException(e);
             }
         }
-        return event.isCanceled();
     }
 }

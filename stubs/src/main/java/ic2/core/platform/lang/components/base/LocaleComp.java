@@ -24,16 +24,6 @@ public abstract class LocaleComp
         return key;
     }
 
-    public String getLocalized()
-    {
-        return I18n.func_135052_a(getTranslationKey());
-    }
-
-    public String getLocalizedFormatted(Object... args)
-    {
-        return I18n.func_135052_a(getTranslationKey(), args);
-    }
-
     @Override
     public String toString()
     {

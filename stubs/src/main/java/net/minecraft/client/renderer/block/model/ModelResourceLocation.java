@@ -18,11 +18,6 @@ public class ModelResourceLocation extends ResourceLocation
         this.variant = variant;
     }
 
-    public String getVariant()
-    {
-        return variant;
-    }
-
     @Override
     public String toString()
     {

@@ -50,10 +50,6 @@ public class SimpleNetworkWrapper {
         if (player == Game.current().serverPlayer) deliver(message, Side.CLIENT);
     }
 
-    public void sendToAll(IMessage message) {
-        deliver(message, Side.CLIENT);
-    }
-
     /** Encodes the message, decodes it into a fresh instance and hands it to the receiving side's handler; a reply goes back the same way. */
     private void deliver(IMessage message, Side to) {
         int discriminator;
