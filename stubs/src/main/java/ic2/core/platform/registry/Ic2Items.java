@@ -42,9 +42,7 @@ public class Ic2Items
 
     // Electric items: batteries that give EU, and a tool that does not.
     public static final ItemStack battery = register(new ItemElectricStandIn("itembattery", 10000.0D, 1, 100.0D, true));
-    public static final ItemStack energyCrystal = register(new ItemElectricStandIn("itemenergycrystal", 100000.0D, 2, 250.0D, true));
     public static final ItemStack lapotronCrystal = register(new ItemElectricStandIn("itemlapotroncrystal", 1000000.0D, 3, 600.0D, true));
-    public static final ItemStack electricDrill = register(new ItemElectricStandIn("itemelectricdrill", 10000.0D, 1, 100.0D, false));
 
     // Machine upgrades, one per upgrade type.
     public static final ItemStack overclockerUpgrade = register(new ItemUpgradeOverclocker());
