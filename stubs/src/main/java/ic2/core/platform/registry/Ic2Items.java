@@ -40,7 +40,7 @@ public class Ic2Items
     public static final ItemStack glass = plain("glass");
     public static final ItemStack tinIngot = plain("tiningot");
 
-    // Electric items: batteries that give EU, and a tool that does not.
+    // Electric items: batteries that give EU.
     public static final ItemStack battery = register(new ItemElectricStandIn("itembattery", 10000.0D, 1, 100.0D, true));
     public static final ItemStack lapotronCrystal = register(new ItemElectricStandIn("itemlapotroncrystal", 1000000.0D, 3, 600.0D, true));
 
