@@ -1,8 +1,10 @@
 package telbevia.liquidmassfabricator;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import ic2.api.classic.recipe.ClassicRecipes;
+import ic2.api.energy.EnergyNetStandIn;
 import ic2.api.classic.recipe.crafting.IAdvRecipe;
 import ic2.api.recipe.BasicMachineRecipeManager;
 import ic2.api.recipe.IBasicMachineRecipeManager;
@@ -32,7 +34,9 @@ import net.minecraft.item.crafting.Ingredient;
 import net.minecraft.item.crafting.ShapedRecipes;
 import net.minecraft.item.crafting.ShapelessRecipes;
 import net.minecraft.util.NonNullList;
+import net.minecraft.util.EnumFacing;
 import net.minecraft.util.ResourceLocation;
+import net.minecraft.util.math.BlockPos;
 import net.minecraftforge.fml.common.event.FMLPostInitializationEvent;
 import net.minecraftforge.fml.common.registry.ForgeRegistries;
 import net.minecraftforge.fml.common.registry.GameRegistry;
@@ -43,6 +47,8 @@ import net.minecraftforge.oredict.ShapelessOreRecipe;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
+import telbevia.liquidmassfabricator.tile.TileEntityUuScanner;
+import telbevia.liquidmassfabricator.tile.TileEntityUuScanner.ScannerState;
 import telbevia.liquidmassfabricator.util.Registry;
 import telbevia.liquidmassfabricator.uu.UuIndex;
 import telbevia.liquidmassfabricator.uu.UuValueLoader;
@@ -269,6 +275,30 @@ class UuValuesTest extends HostTest {
         assertEquals(1603, v(w, 2), 1e-9);
         assertEquals(802, v(w, OreDictionary.WILDCARD_VALUE), 1e-9);
         assertEquals(803, v(y), 1e-9);
+    }
+
+    @Test
+    void aWildcardSeedValuesEveryMetadataAndTheScannerRecordsTheRealItem() {
+        // The shipped seed has minecraft:log@*=100.
+        Item log = new Item().setRegistryName("minecraft:log"), planks = item();
+        ForgeRegistries.ITEMS.register(log);
+        shaped(new ItemStack(planks, 4), of(log, 0));
+
+        postInit();
+
+        assertEquals(100, v(log), 1e-9);
+        assertEquals((1 + 100) / 4.0, v(planks), 1e-9);
+
+        BlockPos pos = new BlockPos(2, 0, 0);
+        TileEntityUuScanner scanner = place(pos, Registry.uuScanner);
+        place(pos.func_177972_a(EnumFacing.EAST), Registry.templateStorage);
+        EnergyNetStandIn.offer(scanner, EnumFacing.WEST, 2e6);
+        assertTrue(scanner.func_94041_b(1, new ItemStack(log)));
+        scanner.func_70299_a(1, new ItemStack(log));
+        game.tick(3300);
+        assertEquals(ScannerState.COMPLETED, scanner.getState());
+        assertTrue(ItemStack.func_77989_b(new ItemStack(log), scanner.getPattern()), scanner.getPattern().toString());
+        assertEquals(100, scanner.getPatternUu(), 1e-9);
     }
 
     @Test

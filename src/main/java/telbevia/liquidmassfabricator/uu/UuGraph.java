@@ -84,7 +84,13 @@ public final class UuGraph {
             return null;
         }
         Node n = findNode(stack);
-        return n == null ? null : n.stack.func_77946_l();
+        if (n == null) {
+            return null;
+        }
+        // A wildcard node stands for every metadata, so the queried item itself is handed back.
+        ItemStack found = (n.stack.func_77960_j() == OreDictionary.WILDCARD_VALUE ? stack : n.stack).func_77946_l();
+        found.func_190920_e(1);
+        return found;
     }
 
     public static void addTransformation(RecipeTransformation transformation) {
@@ -311,7 +317,8 @@ public final class UuGraph {
 
     /**
      * An exact item and metadata match wins. A wildcard query with no exact node falls back to the
-     * cheapest node of the same item, and that fallback scans every node.
+     * cheapest node of the same item, and that fallback scans every node. A fixed-metadata query
+     * with no exact node falls back to the item's wildcard node.
      */
     private static Node findNode(ItemStack stack) {
         Node n = nodes.get(new ItemKey(stack));
@@ -332,7 +339,7 @@ public final class UuGraph {
             return best;
         }
 
-        return null;
+        return nodes.get(new ItemKey(new ItemStack(stack.func_77973_b(), 1, OreDictionary.WILDCARD_VALUE)));
     }
 
     /**
