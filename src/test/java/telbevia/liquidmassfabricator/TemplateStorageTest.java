@@ -99,12 +99,12 @@ class TemplateStorageTest extends HostTest {
     void crystalTooltipShowsEmptyOrTheRecordedItemAndItsValue() throws Exception {
         open();
         insertCrystal(crystal(null, 0));
-        List<String> tip = draw(153, 27);
+        List<String> tip = draw(131, 30);
         assertTrue(tip.contains("Memory Crystal") && tip.contains("Empty"), tip.toString());
 
         MemoryCrystalData.setPattern(storage.getCrystalInventory().func_70301_a(0), raw(), 250);
         game.tick();
-        tip = draw(153, 27);
+        tip = draw(131, 30);
         assertTrue(tip.contains("Item: Raw Memory Crystal") && tip.contains("UU Matter: 2.500 mB"), tip.toString());
         assertFalse(tip.contains("Empty"));
     }
@@ -147,7 +147,7 @@ class TemplateStorageTest extends HostTest {
         }
 
         GuiScreen.shiftDown = true;
-        try { click(153, 27); } finally { GuiScreen.shiftDown = false; }
+        try { click(131, 30); } finally { GuiScreen.shiftDown = false; }
         assertTrue(storage.getCrystalInventory().func_70301_a(0).func_190926_b());
         export(); // no crystal
         assertEquals(Registry.crystalMemory, game.serverPlayer.field_71071_by.func_70301_a(8).func_77973_b());

@@ -23,7 +23,7 @@ public class ContainerTemplateStorage extends Container {
 		this.tile = tile;
 
 		// Only memory crystals go in the crystal slot.
-		this.func_75146_a(new Slot(tile.getCrystalInventory(), 0, 152, 26) {
+		this.func_75146_a(new Slot(tile.getCrystalInventory(), 0, 130, 29) {
 			@Override
 			public boolean func_75214_a(ItemStack stack) {
 				return stack.func_77973_b() == Registry.crystalMemory;
