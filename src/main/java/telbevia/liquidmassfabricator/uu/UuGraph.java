@@ -339,7 +339,7 @@ public final class UuGraph {
             return best;
         }
 
-        return nodes.get(new ItemKey(new ItemStack(stack.func_77973_b(), 1, OreDictionary.WILDCARD_VALUE)));
+        return nodes.get(new ItemKey(stack.func_77973_b(), OreDictionary.WILDCARD_VALUE));
     }
 
     /**
@@ -383,6 +383,11 @@ public final class UuGraph {
         private ItemKey(ItemStack stack) {
             this.item = stack.func_77973_b();
             this.metadata = stack.func_77960_j();
+        }
+
+        private ItemKey(Item item, int metadata) {
+            this.item = item;
+            this.metadata = metadata;
         }
 
         @Override
