@@ -39,8 +39,8 @@ public class PacketClearUuScanner implements IMessage {
         public IMessage onMessage(PacketClearUuScanner message, MessageContext ctx) {
             EntityPlayerMP player = ctx.getServerHandler().field_147369_b;
             player.func_71121_q().func_152344_a(() -> {
-                if (!(player.field_70170_p.func_175625_s(message.pos) instanceof TileEntityUuScanner)) return;
                 if (player.func_174818_b(message.pos) > 64.0) return;
+                if (!(player.field_70170_p.func_175625_s(message.pos) instanceof TileEntityUuScanner)) return;
 
                 TileEntityUuScanner tile = (TileEntityUuScanner) player.field_70170_p.func_175625_s(message.pos);
                 tile.clearScanResult();

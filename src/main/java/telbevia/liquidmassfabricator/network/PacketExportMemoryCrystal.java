@@ -58,17 +58,17 @@ public class PacketExportMemoryCrystal implements IMessage {
             // The work is queued through func_152344_a instead of running inside onMessage.
             // Returning null means no reply message.
             player.func_71121_q().func_152344_a(() -> {
+                // Nothing happens if func_174818_b for the position exceeds 64.0, checked before
+                // the world is asked for it, or if it no longer holds a TileEntityTemplateStorage.
+                if (player.func_174818_b(message.pos) > 64.0) {
+                    return;
+                }
                 TileEntity tile = player.field_70170_p.func_175625_s(message.pos);
-                // Nothing happens if the position no longer holds a TileEntityTemplateStorage, or
-                // if func_174818_b for it exceeds 64.0.
                 if (!(tile instanceof TileEntityTemplateStorage)) {
                     return;
                 }
 
                 TileEntityTemplateStorage storage = (TileEntityTemplateStorage) tile;
-                if (player.func_174818_b(message.pos) > 64.0) {
-                    return;
-                }
 
                 // templateIndex is passed exactly as the client sent it, and the refreshed storage
                 // goes back only to the requesting player.

@@ -53,17 +53,17 @@ public class PacketImportMemoryCrystal implements IMessage {
             // Queued through func_152344_a rather than run inside onMessage; the null return means
             // no reply.
             player.func_71121_q().func_152344_a(() -> {
+                // Requests for a position with func_174818_b above 64.0, checked before the world
+                // is asked for it, or without a TileEntityTemplateStorage, are dropped.
+                if (player.func_174818_b(message.pos) > 64.0) {
+                    return;
+                }
                 TileEntity tile = player.field_70170_p.func_175625_s(message.pos);
-                // Requests for a position without a TileEntityTemplateStorage, or with
-                // func_174818_b above 64.0, are dropped.
                 if (!(tile instanceof TileEntityTemplateStorage)) {
                     return;
                 }
 
                 TileEntityTemplateStorage storage = (TileEntityTemplateStorage) tile;
-                if (player.func_174818_b(message.pos) > 64.0) {
-                    return;
-                }
 
                 storage.importFromCrystal();
                 // Only the sender receives the updated template list.
