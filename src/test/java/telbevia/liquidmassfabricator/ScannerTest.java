@@ -190,6 +190,14 @@ class ScannerTest extends HostTest {
     }
 
     @Test
+    void aStackOfTwoIsScannedOnceAndSaved() {
+        TileEntityTemplateStorage store = scanIntoStorage(new ItemStack(Items.field_151042_j, 2));
+        assertEquals(1, scanner.func_70301_a(1).func_190916_E());
+        assertTrue(scanner.saveScanResult());
+        assertTrue(store.hasTemplate(IRON));
+    }
+
+    @Test
     void crystalGoesBeforeTheStorageAndRecordedPatternsAreNotScannedAgain() {
         TileEntityTemplateStorage store = place(EAST, Registry.templateStorage);
         scanner.func_70299_a(2, new ItemStack(Registry.crystalMemory));

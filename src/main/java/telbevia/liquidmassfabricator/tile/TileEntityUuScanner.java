@@ -182,17 +182,22 @@ public class TileEntityUuScanner extends TileEntityElecMachine
         //Pattern duplicate-check.
         //If the inserted memory crystal already contains this pattern,
         // scanning does not starts again.
+        // The check is made on what UuGraph resolves the input to, since that is what a scan saves.
+        ItemStack resolved = UuGraph.find(input);
+        if (resolved == null) {
+            resolved = input;
+        }
         if (hasCrystal) {
             ItemStack storedPattern = MemoryCrystalData.getPattern(crystal);
             // We already stored that, don't do it again
-            if (!storedPattern.func_190926_b() && isSamePattern(storedPattern, input)) {
+            if (!storedPattern.func_190926_b() && isSamePattern(storedPattern, resolved)) {
                 resetScan();
                 state = ScannerState.ALREADY_RECORDED;
                 setActive(false);
                 return;
             }
         } else {
-            if (templateStorage.hasTemplate(input)) {
+            if (templateStorage.hasTemplate(resolved)) {
                 resetScan();
                 state = ScannerState.ALREADY_RECORDED;
                 setActive(false);
@@ -203,7 +208,7 @@ public class TileEntityUuScanner extends TileEntityElecMachine
         // Clear the old scan result if the inserted item changed.
         //This prevents saving data belonging to a different pattern
         //after the input slot is changed.
-        if (!currentStack.func_190926_b() && !ItemStack.func_77989_b(currentStack, input)) {
+        if (!currentStack.func_190926_b() && !isSamePattern(currentStack, input)) {
             resetScan();
             pattern = ItemStack.field_190927_a; // Purging old uuData after inserted a new template.
             patternUu = Double.POSITIVE_INFINITY;
