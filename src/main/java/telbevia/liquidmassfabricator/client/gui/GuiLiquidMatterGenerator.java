@@ -110,18 +110,14 @@ public class GuiLiquidMatterGenerator extends GuiContainer
         // 容量を 47px にスケールして、液体の高さを求める。
         int liquidHeight = (int) ((long) fluidAmount * TANK_HEIGHT / TANK_CAPACITY);
         // Integer truncation means 4000 mB gives 4000 * 47 / 8000 = 23 px, and anything below 171
-        // mB gives 0 px. In that case the return skips both the liquid and the frame overlay.
-        if (liquidHeight <= 0)
-        {
-            return;
-        }
+        // mB gives 0 px. In that case only the liquid is skipped; the frame overlay is still drawn.
 
         // 液体のテクスチャを取得する。
         TextureMap textureMap = this.field_146297_k.func_147117_R();
         TextureAtlasSprite sprite =
             textureMap.func_110572_b(new ResourceLocation("liquidmassfabricator", "fluids/uumatter_still").toString());
         // If no sprite is found, the fill is skipped but the frame is still drawn.
-        if (sprite != null)
+        if (sprite != null && liquidHeight > 0)
         {
             // ブロックアトラスをバインドして液体を描画する。
             this.field_146297_k.func_110434_K().func_110577_a(TextureMap.field_110575_b);
