@@ -271,6 +271,12 @@ public class ContainerReplicator extends Container {
     }
 
     @Override
+    public boolean func_94530_a(ItemStack stack, Slot slot) {
+        // nor gather from them when a player slot is double-clicked
+        return slot.field_75222_d >= 8;
+    }
+
+    @Override
     public ItemStack func_82846_b(EntityPlayer player, int index) {
         Slot slot = (Slot) this.field_75151_b.get(index);
         if (slot == null || !slot.func_75216_d()) return ItemStack.field_190927_a;

@@ -100,6 +100,12 @@ public class ContainerUuScanner extends Container {
 	}
 
 	@Override
+	public boolean func_94530_a(ItemStack stack, Slot slot) {
+		// Nor may it gather from them when a player slot is double-clicked
+		return slot.field_75222_d >= 3;
+	}
+
+	@Override
 	public ItemStack func_82846_b(EntityPlayer playerIn, int index) {
 		// Shift-click routing. Machine slots empty into the player slots. Player items are checked
 		// in order: electric, crystal memory, valid input. An electric item that cannot give out

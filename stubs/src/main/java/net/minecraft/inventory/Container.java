@@ -64,6 +64,11 @@ public abstract class Container {
         }
     }
 
+    /** canMergeSlot: whether a double-click collect may take from the slot; this stand-in has no double-click. */
+    public boolean func_94530_a(ItemStack stack, Slot slot) {
+        return true;
+    }
+
     public ItemStack func_184996_a(int slotId, int button, ClickType type, EntityPlayer player) {
         InventoryPlayer inv = player.field_71071_by;
         if (slotId < 0 || slotId >= field_75151_b.size()) return ItemStack.field_190927_a;
