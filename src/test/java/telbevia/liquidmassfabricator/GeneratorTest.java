@@ -284,6 +284,10 @@ class GeneratorTest extends HostTest {
         produce(t, 1);
         assertEquals(2, t.getFluidAmount());
         assertTrue(active());
+        // Thrown out of the screen's slot (func_70298_a alone), the inverter stops inverting.
+        t.func_70298_a(4, 1);
+        produce(t, 1);
+        assertEquals(2, t.getFluidAmount());
     }
 
     @Test

@@ -2,6 +2,7 @@ package telbevia.liquidmassfabricator;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import ic2.api.energy.EnergyNetStandIn;
@@ -11,14 +12,19 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiScreen;
 import net.minecraft.client.gui.inventory.GuiContainer;
 import net.minecraft.init.Items;
+import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
+import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.util.EnumFacing;
 import net.minecraft.util.math.BlockPos;
+import net.minecraftforge.common.capabilities.ICapabilityProvider;
 import net.minecraftforge.fluids.Fluid;
 import net.minecraftforge.fluids.FluidStack;
 import net.minecraftforge.fluids.FluidUtil;
 import net.minecraftforge.fluids.capability.CapabilityFluidHandler;
 import net.minecraftforge.fluids.capability.IFluidHandler;
+import net.minecraftforge.fluids.capability.templates.FluidHandlerItemStackSimple;
+import net.minecraftforge.fml.common.registry.ForgeRegistries;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -36,6 +42,17 @@ class ReplicatorTest extends HostTest {
     // Screen hotspots and buttons, relative to the GUI's top left corner.
     static final int[] PREV = {81, 17}, NEXT = {110, 17}, STOP = {76, 83}, EXACT = {93, 83}, CONT = {110, 83},
             PLUS = {50, 60}, MINUS = {68, 60}, TANK = {32, 40}, PATTERN = {92, 18};
+
+    /** A one-bucket fluid container that stays itself when drained. */
+    static final Item FLUID_TANK = new Item() {
+        @Override
+        public ICapabilityProvider initCapabilities(ItemStack stack, NBTTagCompound nbt) {
+            return new FluidHandlerItemStackSimple(stack, 1000);
+        }
+    }.setRegistryName("replicatortest:tank");
+    static {
+        ForgeRegistries.ITEMS.register(FLUID_TANK);
+    }
 
     TileEntityTemplateStorage store;
 
@@ -275,5 +292,26 @@ class ReplicatorTest extends HostTest {
         assertEquals(16000, rep.getFluidAmount());
         assertEquals(Items.field_151133_ar, rep.func_70301_a(1).func_77973_b());
         assertTrue(rep.func_70301_a(0).func_190926_b());
+
+        rep.getFluidTank().drain(1000, true);
+        rep.func_70299_a(1, ItemStack.field_190927_a);
+        ItemStack tank = new ItemStack(FLUID_TANK);
+        tank.getCapability(CapabilityFluidHandler.FLUID_HANDLER_ITEM_CAPABILITY, null)
+                .fill(new FluidStack(MatterFluids.UU_LIQUID_MATTER, 1000), true);
+        rep.func_70299_a(0, tank);
+        game.tick();
+        assertEquals(16000, rep.getFluidAmount());
+        assertEquals(FLUID_TANK, rep.func_70301_a(1).func_77973_b());
+        assertNull(FluidUtil.getFluidContained(rep.func_70301_a(1)));
+    }
+
+    @Test
+    void inverterThrownOutOfItsSlotNoLongerInvertsRedstone() {
+        TileEntityReplicator rep = machine(25);
+        rep.func_70299_a(3, Ic2Items.redstoneInverterUpgrade.func_77946_l());
+        assertEquals(10000, EnergyNetStandIn.offer(rep, EnumFacing.UP, 10000), 1e-9);
+        // Throwing it out of the screen's slot takes it through func_70298_a alone.
+        rep.func_70298_a(3, 1);
+        assertEquals(0, EnergyNetStandIn.offer(rep, EnumFacing.UP, 10000), 1e-9);
     }
 }

@@ -542,7 +542,7 @@ public class TileEntityLiquidMatterGenerator extends TileEntityElecMachine
     private void refreshMachineUpgrades() {
         // Cleared first so that removing an inverter takes effect; any inverter still in slots 3-6
         // sets it again. onInstalling runs for every installed upgrade on each refresh, after
-        // loading and on any write to an upgrade slot.
+        // loading and on any write to, or take from, an upgrade slot.
         redstoneInverted = false;
 
         for (int i = 3; i <= 6; i++) {
@@ -772,6 +772,9 @@ public class TileEntityLiquidMatterGenerator extends TileEntityElecMachine
     public ItemStack func_70298_a(int index, int count) {
         ItemStack stack = net.minecraft.inventory.ItemStackHelper.func_188382_a(inventory, index, count);
         if (!stack.func_190926_b()) {
+            if (index >= 3 && index <= 6) {
+                this.refreshMachineUpgrades();
+            }
             this.func_70296_d();
         }
         return stack;
@@ -782,6 +785,9 @@ public class TileEntityLiquidMatterGenerator extends TileEntityElecMachine
         ItemStack stack = inventory.get(index);
         inventory.set(index, ItemStack.field_190927_a);
         if (!stack.func_190926_b()) {
+            if (index >= 3 && index <= 6) {
+                this.refreshMachineUpgrades();
+            }
             this.func_70296_d();
         }
         return stack;

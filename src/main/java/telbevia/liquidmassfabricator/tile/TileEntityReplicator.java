@@ -18,7 +18,6 @@ import java.util.Set;
 import javax.annotation.Nullable;
 
 import net.minecraft.entity.player.EntityPlayer;
-import net.minecraft.init.Items;
 import net.minecraft.inventory.IInventory;
 import net.minecraft.inventory.ISidedInventory;
 import net.minecraft.inventory.ItemStackHelper;
@@ -36,6 +35,7 @@ import net.minecraftforge.fluids.FluidStack;
 import net.minecraftforge.fluids.FluidTank;
 import net.minecraftforge.fluids.FluidUtil;
 import net.minecraftforge.fluids.capability.CapabilityFluidHandler;
+import net.minecraftforge.fluids.capability.IFluidHandlerItem;
 import net.minecraftforge.items.CapabilityItemHandler;
 import net.minecraftforge.items.wrapper.SidedInvWrapper;
 
@@ -437,7 +437,14 @@ public class TileEntityReplicator extends TileEntityElecMachine
         if (isMatterCell) {
             emptyContainer = new ItemStack(Registry.matterCellEmpty, 1);
         } else {
-            emptyContainer = new ItemStack(Items.field_151133_ar);
+            // 1000 mB is drained from a one-item copy, and what that leaves of the container, with
+            // any fluid still in it, is what goes to slot 1.
+            IFluidHandlerItem handler = FluidUtil.getFluidHandler(input);
+            FluidStack drained = handler.drain(new FluidStack(MatterFluids.UU_LIQUID_MATTER, 1000), true);
+            if (drained == null || drained.amount != 1000) {
+                return;
+            }
+            emptyContainer = handler.getContainer();
         }
 
         // The emptied container must fit in slot 1. Otherwise the full container is left untouched
@@ -446,7 +453,8 @@ public class TileEntityReplicator extends TileEntityElecMachine
 
         if (!output.func_190926_b()) {
             boolean same = output.func_77973_b() == emptyContainer.func_77973_b()
-                    && output.func_77960_j() == emptyContainer.func_77960_j();
+                    && output.func_77960_j() == emptyContainer.func_77960_j()
+                    && ItemStack.func_77970_a(output, emptyContainer);
 
             if (!same) {
                 return;
@@ -995,6 +1003,9 @@ public class TileEntityReplicator extends TileEntityElecMachine
         ItemStack stack = ItemStackHelper.func_188382_a(inventory, index, count);
 
         if (!stack.func_190926_b()) {
+            if (index >= SLOT_UPGRADE_START && index <= SLOT_UPGRADE_END) {
+                refreshMachineUpgrades();
+            }
             func_70296_d();
         }
 
@@ -1007,6 +1018,9 @@ public class TileEntityReplicator extends TileEntityElecMachine
         inventory.set(index, ItemStack.field_190927_a);
 
         if (!stack.func_190926_b()) {
+            if (index >= SLOT_UPGRADE_START && index <= SLOT_UPGRADE_END) {
+                refreshMachineUpgrades();
+            }
             func_70296_d();
         }
 
