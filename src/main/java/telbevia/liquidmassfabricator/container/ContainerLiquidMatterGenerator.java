@@ -149,7 +149,7 @@ public class ContainerLiquidMatterGenerator extends Container {
 
     @Override
     public ItemStack func_82846_b(EntityPlayer playerIn, int index) {
-        Slot slot = (Slot) this.field_75151_b.get(index);
+        Slot slot = this.field_75151_b.get(index);
         if (slot == null || !slot.func_75216_d()) return ItemStack.field_190927_a;
 
         ItemStack stackInSlot = slot.func_75211_c();

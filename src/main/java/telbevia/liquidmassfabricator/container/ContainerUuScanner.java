@@ -110,7 +110,7 @@ public class ContainerUuScanner extends Container {
 		// Shift-click routing. Machine slots empty into the player slots. Player items are checked
 		// in order: electric, crystal memory, valid input. An electric item that cannot give out
 		// energy is refused, even if the scanner would accept it as input.
-		Slot slot = (Slot) field_75151_b.get(index);
+		Slot slot = field_75151_b.get(index);
 		if (slot == null || !slot.func_75216_d()) {
 			return ItemStack.field_190927_a;
 		}

@@ -646,7 +646,6 @@ public class TileEntityLiquidMatterGenerator extends TileEntityElecMachine
     }
 
     @Override
-    @SuppressWarnings("unchecked")
     public <T> T getCapability(Capability<T> capability, EnumFacing facing) {
         getFacing();
 
@@ -654,7 +653,7 @@ public class TileEntityLiquidMatterGenerator extends TileEntityElecMachine
             if (facing != null) {
                 // Every side, the front included, gets the output-only handler. Fills return 0 and
                 // drains match only the stored fluid.
-                return (T) CapabilityFluidHandler.FLUID_HANDLER_CAPABILITY.cast(fluidOutputHandler);
+                return CapabilityFluidHandler.FLUID_HANDLER_CAPABILITY.cast(fluidOutputHandler);
             }
             return null;
         }
@@ -699,7 +698,7 @@ public class TileEntityLiquidMatterGenerator extends TileEntityElecMachine
                 };
                 // A new wrapper is built on each call. The sided wrapper goes through this class's
                 // slot lists and insert check, so the front exposes no slots and refuses inserts.
-                return (T) CapabilityItemHandler.ITEM_HANDLER_CAPABILITY.cast(insertOnlyHandler);
+                return CapabilityItemHandler.ITEM_HANDLER_CAPABILITY.cast(insertOnlyHandler);
             }
             return null;
         }

@@ -125,7 +125,7 @@ public class IC2MachineRecipeResolver implements IRecipeResolver {
             // ===== ВЫХОД =====
 
             // Сначала пытаемся взять outputs прямо из recipe.
-            List<ItemStack> outputs = copyOutputs((Collection<ItemStack>) recipe.getOutput());
+            List<ItemStack> outputs = copyOutputs(recipe.getOutput());
 
             // Если пусто — пробуем получить выход через getOutputFor(ItemStack, false)
             // для каждой альтернативы входа.
@@ -258,7 +258,7 @@ public class IC2MachineRecipeResolver implements IRecipeResolver {
 
         // массив ItemStack
         if (value instanceof ItemStack[]) {
-            ItemStack[] arr = (ItemStack[]) (ItemStack[]) value;
+            ItemStack[] arr = (ItemStack[]) value;
             for (ItemStack element : arr) {
                 if (element != null && !element.func_190926_b()) result.add(element.func_77946_l());
             }
