@@ -219,7 +219,6 @@ public class ContainerLiquidMatterGenerator extends Container {
         }
 
         // sync energy (server to client)
-        int energy = (int)tile.getEnergyStored();
         // map energy to 0-10000 for progress (1 million max)
         int energyProgress = (int)((tile.getEnergyStored() * 10000.0) / 1000000.0);
         energyProgress = Math.max(0, Math.min(energyProgress, 10000));

@@ -633,8 +633,6 @@ public class TileEntityLiquidMatterGenerator extends TileEntityElecMachine
 
     @Override
     public boolean hasCapability(Capability<?> capability, EnumFacing facing) {
-        getFacing();
-
         if (capability == CapabilityFluidHandler.FLUID_HANDLER_CAPABILITY) {
             // A null facing gets neither a fluid nor an item handler from this class.
             return facing != null;
@@ -647,8 +645,6 @@ public class TileEntityLiquidMatterGenerator extends TileEntityElecMachine
 
     @Override
     public <T> T getCapability(Capability<T> capability, EnumFacing facing) {
-        getFacing();
-
         if (capability == CapabilityFluidHandler.FLUID_HANDLER_CAPABILITY) {
             if (facing != null) {
                 // Every side, the front included, gets the output-only handler. Fills return 0 and

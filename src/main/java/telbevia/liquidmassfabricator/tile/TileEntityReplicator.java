@@ -220,8 +220,6 @@ public class TileEntityReplicator extends TileEntityElecMachine
         // go through the retry path above instead of consuming more.
         if (uuProcessed >= patternUu) {
             finishReplication();
-
-            ItemStack stack = inventory.get(SLOT_OUTPUT);
         }
 
         func_70296_d();

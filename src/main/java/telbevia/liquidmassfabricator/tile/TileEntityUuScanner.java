@@ -417,8 +417,6 @@ public class TileEntityUuScanner extends TileEntityElecMachine
                 && crystal.func_77973_b() == Registry.crystalMemory;
 
         if (hasCrystal) {
-            MemoryCrystalData.getPattern(crystal);
-
             // This overwrites whatever pattern the crystal held. Crystal saves skip the storage
             // duplicate check below.
             MemoryCrystalData.setPattern(crystal, pattern, patternUu);

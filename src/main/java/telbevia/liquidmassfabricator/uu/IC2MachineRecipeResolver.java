@@ -305,8 +305,7 @@ public class IC2MachineRecipeResolver implements IRecipeResolver {
         Class<?> cur = cls;
         while (cur != null) {
             try {
-                Method m = cur.getDeclaredMethod(name);
-                return m;
+                return cur.getDeclaredMethod(name);
             } catch (NoSuchMethodException ignored) {
                 cur = cur.getSuperclass();
             }
