@@ -39,6 +39,7 @@ import net.minecraftforge.fluids.capability.IFluidHandlerItem;
 import net.minecraftforge.items.CapabilityItemHandler;
 import net.minecraftforge.items.wrapper.SidedInvWrapper;
 
+import telbevia.liquidmassfabricator.container.ContainerReplicator;
 import telbevia.liquidmassfabricator.fluids.MatterFluids;
 import telbevia.liquidmassfabricator.storage.TemplateEntry;
 import telbevia.liquidmassfabricator.util.Registry;
@@ -596,37 +597,37 @@ public class TileEntityReplicator extends TileEntityElecMachine
      */
     public void handleAction(int action) {
         switch (action) {
-            case 0:
+            case ContainerReplicator.ACTION_PREVIOUS:
                 previousPattern();
                 break;
-            case 1:
+            case ContainerReplicator.ACTION_NEXT:
                 nextPattern();
                 break;
-            case 3:
+            case ContainerReplicator.ACTION_STOP:
                 stop();
                 break;
-            case 4:
+            case ContainerReplicator.ACTION_EXACT:
                 startExact(targetCrafts);
                 break;
-            case 5:
+            case ContainerReplicator.ACTION_CONTINUOUS:
                 startContinuous();
                 break;
-            case 7:
+            case ContainerReplicator.ACTION_INCREASE_1:
                 increaseTargetCrafts(1);
                 break;
-            case 8:
+            case ContainerReplicator.ACTION_DECREASE_1:
                 decreaseTargetCrafts(1);
                 break;
-            case 9:
+            case ContainerReplicator.ACTION_INCREASE_10:
                 increaseTargetCrafts(10);
                 break;
-            case 10:
+            case ContainerReplicator.ACTION_DECREASE_10:
                 decreaseTargetCrafts(10);
                 break;
-            case 11:
+            case ContainerReplicator.ACTION_INCREASE_100:
                 increaseTargetCrafts(100);
                 break;
-            case 12:
+            case ContainerReplicator.ACTION_DECREASE_100:
                 decreaseTargetCrafts(100);
                 break;
             default:

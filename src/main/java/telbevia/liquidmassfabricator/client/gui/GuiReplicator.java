@@ -325,15 +325,15 @@ protected void func_146284_a(GuiButton button) throws IOException
         // 増加ボタン: CTRL、シフト、通常クリックでそれぞれ別のアクションを送る。
         if (GuiScreen.func_146272_n())
         {
-            this.sendAction(11);
+            this.sendAction(ContainerReplicator.ACTION_INCREASE_100);
         }
         else if (GuiScreen.func_175283_s())
         {
-            this.sendAction(9);
+            this.sendAction(ContainerReplicator.ACTION_INCREASE_10);
         }
         else
         {
-            this.sendAction(7);
+            this.sendAction(ContainerReplicator.ACTION_INCREASE_1);
         }
     }
     else if (button.field_146127_k == 101)
@@ -341,15 +341,15 @@ protected void func_146284_a(GuiButton button) throws IOException
         // 減少ボタン: CTRL、シフト、通常クリックでそれぞれ別のアクションを送る。
         if (GuiScreen.func_146272_n())
         {
-            this.sendAction(12);
+            this.sendAction(ContainerReplicator.ACTION_DECREASE_100);
         }
         else if (GuiScreen.func_175283_s())
         {
-            this.sendAction(10);
+            this.sendAction(ContainerReplicator.ACTION_DECREASE_10);
         }
         else
         {
-            this.sendAction(8);
+            this.sendAction(ContainerReplicator.ACTION_DECREASE_1);
         }
     }
     else
@@ -369,27 +369,27 @@ protected void func_73864_a(int mouseX, int mouseY, int mouseButton) throws IOEx
 
     if (this.isInside(mouseX, mouseY, x + 80, y + 16, 10, 19))
     {
-        this.sendAction(0); // 前レシピ
+        this.sendAction(ContainerReplicator.ACTION_PREVIOUS); // 前レシピ
         return;
     }
     if (this.isInside(mouseX, mouseY, x + 109, y + 16, 10, 19))
     {
-        this.sendAction(1); // 次レシピ
+        this.sendAction(ContainerReplicator.ACTION_NEXT); // 次レシピ
         return;
     }
     if (this.isInside(mouseX, mouseY, x + 75, y + 82, 16, 16))
     {
-        this.sendAction(3); // 制作停止
+        this.sendAction(ContainerReplicator.ACTION_STOP); // 制作停止
         return;
     }
     if (this.isInside(mouseX, mouseY, x + 92, y + 82, 16, 16))
     {
-        this.sendAction(4); // 確定数
+        this.sendAction(ContainerReplicator.ACTION_EXACT); // 確定数
         return;
     }
     if (this.isInside(mouseX, mouseY, x + 109, y + 82, 16, 16))
     {
-        this.sendAction(5); // 連続生成（無限）
+        this.sendAction(ContainerReplicator.ACTION_CONTINUOUS); // 連続生成（無限）
         return;
     }
 }
