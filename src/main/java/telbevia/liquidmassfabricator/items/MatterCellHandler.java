@@ -17,13 +17,13 @@ public class MatterCellHandler extends FluidHandlerItemStackSimple {
     public static final int CAPACITY = 1000; // mB
 
     public MatterCellHandler(ItemStack itemStack) {
-        super(itemStack, 1000);
+        super(itemStack, CAPACITY);
     }
 
     @Override
     public FluidStack getFluid() {
         if(container.func_77973_b() == Registry.matterCell) {
-            return new FluidStack(MatterFluids.UU_LIQUID_MATTER, 1000);
+            return new FluidStack(MatterFluids.UU_LIQUID_MATTER, CAPACITY);
         }
         return null;
     }
@@ -33,23 +33,23 @@ public class MatterCellHandler extends FluidHandlerItemStackSimple {
         if (resource == null) return 0;
         if (resource.getFluid() != MatterFluids.UU_LIQUID_MATTER) return 0;
         // Less than a full cell is refused rather than partly accepted.
-        if (resource.amount < 1000) return 0;
+        if (resource.amount < CAPACITY) return 0;
         if (container.func_77973_b() != Registry.matterCellEmpty) return 0;
 
         if (doFill) {
             // Puts in a new single full cell. The old stack's count and NBT are not copied.
             container = new ItemStack(Registry.matterCell, 1);
         }
-        return 1000;
+        return CAPACITY;
     }
 
     @Override
     public FluidStack drain(int maxDrain, boolean doDrain) {
         // Partial drains return null. Only a full 1000 mB is handed out.
-        if (maxDrain < 1000) return null;
+        if (maxDrain < CAPACITY) return null;
         if (container.func_77973_b() != Registry.matterCell) return null;
 
-        FluidStack result = new FluidStack(MatterFluids.UU_LIQUID_MATTER, 1000);
+        FluidStack result = new FluidStack(MatterFluids.UU_LIQUID_MATTER, CAPACITY);
 
         if (doDrain) {
             container = new ItemStack(Registry.matterCellEmpty, 1);

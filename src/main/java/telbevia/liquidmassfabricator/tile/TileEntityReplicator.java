@@ -31,6 +31,7 @@ import net.minecraft.util.text.ITextComponent;
 import net.minecraft.util.text.TextComponentTranslation;
 import net.minecraft.world.World;
 import net.minecraftforge.common.capabilities.Capability;
+import net.minecraftforge.common.util.Constants;
 import net.minecraftforge.fluids.FluidStack;
 import net.minecraftforge.fluids.FluidTank;
 import net.minecraftforge.fluids.FluidUtil;
@@ -410,7 +411,7 @@ public class TileEntityReplicator extends TileEntityElecMachine
         // A full 1000 mB of free space is required before any container is taken. With a 16000 mB
         // tank, nothing is taken once the tank holds more than 15000 mB.
         int MATTER_AMOUNT = 1000;
-        if (fluidTank.getFluidAmount() + 1000 > TANK_CAPACITY) {
+        if (fluidTank.getFluidAmount() + MATTER_AMOUNT > TANK_CAPACITY) {
             return;
         }
 
@@ -426,7 +427,7 @@ public class TileEntityReplicator extends TileEntityElecMachine
         FluidStack contained = FluidUtil.getFluidContained(input);
         boolean isMatterBucket = contained != null
                 && contained.getFluid() == MatterFluids.UU_LIQUID_MATTER
-                && contained.amount >= 1000;
+                && contained.amount >= MATTER_AMOUNT;
 
         if (!isMatterCell && !isMatterBucket) {
             return;
@@ -439,8 +440,8 @@ public class TileEntityReplicator extends TileEntityElecMachine
             // 1000 mB is drained from a one-item copy, and what that leaves of the container, with
             // any fluid still in it, is what goes to slot 1.
             IFluidHandlerItem handler = FluidUtil.getFluidHandler(input);
-            FluidStack drained = handler.drain(new FluidStack(MatterFluids.UU_LIQUID_MATTER, 1000), true);
-            if (drained == null || drained.amount != 1000) {
+            FluidStack drained = handler.drain(new FluidStack(MatterFluids.UU_LIQUID_MATTER, MATTER_AMOUNT), true);
+            if (drained == null || drained.amount != MATTER_AMOUNT) {
                 return;
             }
             emptyContainer = handler.getContainer();
@@ -464,8 +465,8 @@ public class TileEntityReplicator extends TileEntityElecMachine
             }
         }
 
-        int filled = fluidTank.fill(new FluidStack(MatterFluids.UU_LIQUID_MATTER, 1000), true);
-        if (filled != 1000) {
+        int filled = fluidTank.fill(new FluidStack(MatterFluids.UU_LIQUID_MATTER, MATTER_AMOUNT), true);
+        if (filled != MATTER_AMOUNT) {
             return;
         }
 
@@ -1432,15 +1433,15 @@ public class TileEntityReplicator extends TileEntityElecMachine
         // The saved pattern, maxIndex and patternUu are only a starting point. The next tick's
         // refreshInfo replaces them from the neighbouring storage.
         pattern = ItemStack.field_190927_a;
-        if (compound.func_150297_b("pattern", 10)) {
+        if (compound.func_150297_b("pattern", Constants.NBT.TAG_COMPOUND)) {
             pattern = new ItemStack(compound.func_74775_l("pattern"));
         }
 
-        if (compound.func_150297_b("fluidTank", 10)) {
+        if (compound.func_150297_b("fluidTank", Constants.NBT.TAG_COMPOUND)) {
             fluidTank.readFromNBT(compound.func_74775_l("fluidTank"));
         }
 
-        if (compound.func_150297_b("inventory", 10)) {
+        if (compound.func_150297_b("inventory", Constants.NBT.TAG_COMPOUND)) {
             ItemStackHelper.func_191283_b(compound.func_74775_l("inventory"), inventory);
         }
 

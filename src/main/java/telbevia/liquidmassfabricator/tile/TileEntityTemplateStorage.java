@@ -10,6 +10,7 @@ import net.minecraft.inventory.InventoryBasic;
 import net.minecraft.item.ItemStack;
 import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.nbt.NBTTagList;
+import net.minecraftforge.common.util.Constants;
 
 import telbevia.liquidmassfabricator.items.MemoryCrystalData;
 import telbevia.liquidmassfabricator.storage.TemplateEntry;
@@ -272,7 +273,7 @@ public class TileEntityTemplateStorage extends TileEntityBlock
         // The slot is cleared first so an old crystal does not survive a load without one.
         this.crystalInventory.func_70299_a(0, ItemStack.field_190927_a);
 
-        if (compound.func_150297_b("MemoryCrystal", 10))
+        if (compound.func_150297_b("MemoryCrystal", Constants.NBT.TAG_COMPOUND))
         {
             NBTTagCompound crystalNBT = compound.func_74775_l("MemoryCrystal");
             ItemStack crystal = new ItemStack(crystalNBT);
@@ -283,12 +284,11 @@ public class TileEntityTemplateStorage extends TileEntityBlock
 
         this.templates.clear();
 
-        // 9 is the NBT list type and 10 the compound type, so a wrong tag type leaves the list
-        // empty.
-        if (!compound.func_150297_b("Templates", 9))
+        // A wrong tag type leaves the list empty.
+        if (!compound.func_150297_b("Templates", Constants.NBT.TAG_LIST))
             return;
 
-        NBTTagList list = compound.func_150295_c("Templates", 10);
+        NBTTagList list = compound.func_150295_c("Templates", Constants.NBT.TAG_COMPOUND);
 
         for (int i = 0; i < list.func_74745_c(); i++)
         {
