@@ -1008,15 +1008,15 @@ public class TileEntityLiquidMatterGenerator extends TileEntityElecMachine
             return;
         }
 
-        boolean working = isSoundWorking();
-        boolean accel = isSoundAccelerated();
+        boolean soundWorking = isSoundWorking();
+        boolean soundAccelerated = isSoundAccelerated();
         // A packet goes out only when one of the two flags changes, not on every tick.
-        if (working == lastSoundWorking && accel == lastSoundAccelerated) {
+        if (soundWorking == lastSoundWorking && soundAccelerated == lastSoundAccelerated) {
             return;
         }
 
-        lastSoundWorking = working;
-        lastSoundAccelerated = accel;
+        lastSoundWorking = soundWorking;
+        lastSoundAccelerated = soundAccelerated;
 
         // Force clients to re-read the full update packet.
         net.minecraft.block.state.IBlockState st = field_145850_b.func_180495_p(field_174879_c);

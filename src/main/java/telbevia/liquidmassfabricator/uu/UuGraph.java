@@ -199,9 +199,9 @@ public final class UuGraph {
                 if (value < Double.POSITIVE_INFINITY) {
                     // The variant's value is multiplied by its own stack count, so a two-item
                     // input costs twice as much.
-                    double total1 = value * item.func_190916_E();
-                    if (total1 < best) {
-                        best = total1;
+                    double variantCost = value * item.func_190916_E();
+                    if (variantCost < best) {
+                        best = variantCost;
                     }
                 }
             }
@@ -487,18 +487,18 @@ public final class UuGraph {
                 if (out == null || out.func_190926_b()) {
                     continue;
                 }
-                ItemKey ok = new ItemKey(out);
+                ItemKey outKey = new ItemKey(out);
                 // Do not add nodes that already have known values
-                Node on = nodes.get(ok);
-                if (on != null && on.value < Double.POSITIVE_INFINITY) {
+                Node outNode = nodes.get(outKey);
+                if (outNode != null && outNode.value < Double.POSITIVE_INFINITY) {
                     continue;
                 }
                 // Unvalued outputs get an entry even without incoming edges, so Tarjan visits
                 // them.
-                List<ItemKey> outs = graph.get(ok);
+                List<ItemKey> outs = graph.get(outKey);
                 if (outs == null) {
                     outs = new ArrayList<ItemKey>();
-                    graph.put(ok, outs);
+                    graph.put(outKey, outs);
                 }
                 for (ItemKey in : ins) {
                     List<ItemKey> lst = graph.get(in);
@@ -506,8 +506,8 @@ public final class UuGraph {
                         lst = new ArrayList<ItemKey>();
                         graph.put(in, lst);
                     }
-                    if (!lst.contains(ok)) {
-                        lst.add(ok);
+                    if (!lst.contains(outKey)) {
+                        lst.add(outKey);
                     }
                 }
             }
@@ -520,10 +520,10 @@ public final class UuGraph {
         Map<ItemKey, Boolean> onStack = new HashMap<ItemKey, Boolean>();
         List<List<ItemKey>> components = new ArrayList<List<ItemKey>>();
 
-        int[] si = new int[]{0};
+        int[] nextIndex = new int[]{0};
         for (ItemKey node : graph.keySet()) {
             if (!index.containsKey(node)) {
-                tarjanVisit(node, graph, index, lowLink, stack, onStack, components, si);
+                tarjanVisit(node, graph, index, lowLink, stack, onStack, components, nextIndex);
             }
         }
 
@@ -604,8 +604,8 @@ public final class UuGraph {
                     if (out == null || out.func_190926_b()) {
                         continue;
                     }
-                    ItemKey ok = new ItemKey(out);
-                    if (!comp.contains(ok)) {
+                    ItemKey outKey = new ItemKey(out);
+                    if (!comp.contains(outKey)) {
                         allOutputsInComp = false;
                         break;
                     }
